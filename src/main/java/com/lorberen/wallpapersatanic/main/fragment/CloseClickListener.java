@@ -1,0 +1,26 @@
+package com.lorberen.wallpapersatanic.main.fragment;
+
+import android.view.View;
+
+import unnamed.DebouncingClickListener;
+
+/**
+ * Passes debounced clicks to the fragment's onClickBtnClose. DebouncingClickListener decides when
+ * doClick runs.
+ */
+class CloseClickListener extends DebouncingClickListener {
+  final ListDetailWallpaperFragment_ViewBinding binding;
+  final ListDetailWallpaperFragment fragment;
+
+  CloseClickListener(ListDetailWallpaperFragment_ViewBinding binding,
+      ListDetailWallpaperFragment fragment) {
+    super();
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClickBtnClose();
+  }
+}

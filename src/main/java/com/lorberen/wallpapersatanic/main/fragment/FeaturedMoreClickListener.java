@@ -1,0 +1,24 @@
+package com.lorberen.wallpapersatanic.main.fragment;
+
+import android.view.View;
+
+import unnamed.DebouncingClickListener;
+
+/**
+ * Routes a click on the More view to the fragment's onClickMore through the debouncing base class.
+ */
+class FeaturedMoreClickListener extends DebouncingClickListener {
+
+    final FeaturedFragment_ViewBinding binding;
+    final FeaturedFragment fragment;
+
+    FeaturedMoreClickListener(FeaturedFragment_ViewBinding binding, FeaturedFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onClickMore();
+    }
+}

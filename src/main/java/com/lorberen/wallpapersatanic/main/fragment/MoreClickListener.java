@@ -1,0 +1,25 @@
+package com.lorberen.wallpapersatanic.main.fragment;
+
+import android.view.View;
+
+import unnamed.DebouncingClickListener;
+
+/**
+ * Passes debounced clicks to the fragment's onClickMore. DebouncingClickListener decides when
+ * doClick runs.
+ */
+class MoreClickListener extends DebouncingClickListener {
+  final ListDetailWallpaperFragment_ViewBinding binding;
+  final ListDetailWallpaperFragment fragment;
+
+  MoreClickListener(ListDetailWallpaperFragment_ViewBinding binding, ListDetailWallpaperFragment fragment) {
+    super();
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClickMore();
+  }
+}

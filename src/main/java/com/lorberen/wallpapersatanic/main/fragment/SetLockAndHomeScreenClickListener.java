@@ -1,0 +1,27 @@
+package com.lorberen.wallpapersatanic.main.fragment;
+
+import android.view.View;
+
+import unnamed.DebouncingClickListener;
+
+/**
+ * Forwards clicks on the home-and-lock-screen label to onClickSetLockAndHomeScreen. No button
+ * shares this handler.
+ */
+class SetLockAndHomeScreenClickListener extends DebouncingClickListener {
+  final ListDetailWallpaperFragment_ViewBinding binding;
+
+  final ListDetailWallpaperFragment fragment;
+
+  SetLockAndHomeScreenClickListener(ListDetailWallpaperFragment_ViewBinding binding,
+      ListDetailWallpaperFragment fragment) {
+    super();
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClickSetLockAndHomeScreen();
+  }
+}

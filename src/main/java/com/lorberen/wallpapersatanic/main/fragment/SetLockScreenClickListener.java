@@ -1,0 +1,27 @@
+package com.lorberen.wallpapersatanic.main.fragment;
+
+import android.view.View;
+
+import unnamed.DebouncingClickListener;
+
+/**
+ * Forwards clicks on the set-lock-screen button to the fragment's onClickSetLockScreen. The
+ * binding is kept alongside the fragment.
+ */
+class SetLockScreenClickListener extends DebouncingClickListener {
+  final ListDetailWallpaperFragment_ViewBinding binding;
+
+  final ListDetailWallpaperFragment fragment;
+
+  SetLockScreenClickListener(ListDetailWallpaperFragment_ViewBinding binding,
+      ListDetailWallpaperFragment fragment) {
+    super();
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClickSetLockScreen();
+  }
+}
