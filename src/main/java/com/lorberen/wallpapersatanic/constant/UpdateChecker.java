@@ -19,7 +19,7 @@ public class UpdateChecker {
 	 * Returns the body of a 200 response, decoded with the platform default charset. Any other
 	 * status or any error gives null.
 	 */
-	static String fetchUrl(String url) {
+	public static String fetchUrl(String url) {
 		HttpURLConnection connection = null;
 		try {
 			URL u = new URL(url);
@@ -51,7 +51,7 @@ public class UpdateChecker {
 	}
 
 	private static void startUpdateCheck(Context context) {
-		new UpdateCheckTask(context).execute("https://updates.example/update_package/api.php?getPackage&id_app=15");
+		new UpdateCheckTask(context).execute(System.getProperty("wallpaper.update.url", "https://updates.example/update_package/api.php?getPackage&id_app=15"));
 	}
 
 	/**

@@ -59,7 +59,7 @@ class DownloadCallback implements LoadCallback {
           if (!TextUtils.isEmpty(result)) {
             fragment.mBtnDownload.setVisibility(View.GONE);
             if (action == IWallpaperConstant.Action.DOWNLOAD) {
-              Toast.makeText(fragment.getActivity(), R.string.download_success_format,
+              Toast.makeText(fragment.getActivity(), fragment.getString(R.string.download_success_format, result),
                   Toast.LENGTH_LONG).show();
             } else if (action == IWallpaperConstant.Action.SHARE) {
               ((MainActivity) fragment.getActivity()).shareWallpaper(wallpaper, result);

@@ -75,13 +75,13 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
     @BindView(R.id.btn_set_home_screen)
     View mBtnSetHomeScreen;
 
-    @BindView(R.id.btn_set_lock_screen)
+    @BindView(R.id.btn_set_as_lock_screen)
     View mBtnSetLockScreen;
 
     @BindView(R.id.btn_floating_menu)
     View mBtnFloatingMenu;
 
-    @BindView(R.id.btn_favourite)
+    @BindView(R.id.btn_add_to_favourite)
     LikeButton mBtnAddToFavourite;
 
     @BindView(R.id.tv_no_result)
@@ -96,19 +96,19 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
     @BindView(R.id.label_set_lock_screen)
     View mLabelSetLockScreen;
 
-    @BindView(R.id.label_set_home_screen)
+    @BindView(R.id.label_set_as_home_screen)
     View mLabelSetHomeScreen;
 
-    @BindView(R.id.label_set_lock_and_home_screen)
+    @BindView(R.id.label_set_home_and_lock_screen)
     View mLabelSetHomeAndLockScreen;
 
-    @BindView(R.id.progress_view)
+    @BindView(R.id.progressBar1)
     ProgressBar mProgressBar;
 
     @BindView(R.id.tv_deviation_title)
     TextView mTvDeviationTitle;
 
-    @BindView(R.id.tv_author_name)
+    @BindView(R.id.tv_author)
     TextView mTvAuthor;
 
     @BindView(R.id.btn_download)
@@ -160,13 +160,13 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
         }
     }
 
-    @OnClick(R.id.btn_set_lock_screen)
+    @OnClick(R.id.btn_set_as_lock_screen)
     void onClickSetLockScreen() {
         hideSubMenu();
         downloadOrShare(getModel(currentPosition), Action.SET_AS_LOCK_SCREEN);
     }
 
-    @OnClick(R.id.btn_set_lock_and_home_screen)
+    @OnClick(R.id.label_set_home_and_lock_screen)
     void onClickSetLockAndHomeScreen() {
         hideSubMenu();
         downloadOrShare(getModel(currentPosition), Action.SET_AS_LOCK_AND_HOME_SCREEN);
