@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +30,7 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     protected StubServer server;
     protected MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() {
@@ -37,14 +39,19 @@ public abstract class AppTestBase {
         System.setProperty("wallpaper.update.url", server.updateUrl(99));
     }
 
+    /** Ends the activity, so that its screens unregister from the app-wide broadcast manager. */
     @After
     public void stopServer() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
     /** Starts MainActivity as the launcher does and waits for the Featured grid's first page. */
     protected MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> itemCount(grid(fragment(com.lorberen.wallpapersatanic.main.fragment.FeaturedFragment.class))) > 0);
         return activity;
     }

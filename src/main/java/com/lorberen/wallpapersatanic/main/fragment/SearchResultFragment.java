@@ -277,9 +277,11 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
 
     @Override
     public void appendWallpapers(ArrayList<WallpaperModel> wallpapers, int page, int limit) {
-        if (mProgressBar != null) {
-            mProgressBar.setVisibility(View.GONE);
+        // A page that arrives after the views are unbound is dropped, as in setWallpapers.
+        if (mProgressBar == null) {
+            return;
         }
+        mProgressBar.setVisibility(View.GONE);
 
         if (this.wallpapers == null) {
             this.wallpapers = new ArrayList<>();
