@@ -39,21 +39,31 @@ public abstract class AppTestBase {
         System.setProperty("wallpaper.update.url", server.updateUrl(99));
     }
 
-    /** Ends the activity, so that its screens unregister from the app-wide broadcast manager. */
     @After
     public void stopServer() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        finish();
         server.stop();
     }
 
     /** Starts MainActivity as the launcher does and waits for the Featured grid's first page. */
     protected MainActivity launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        start();
         waitFor(() -> itemCount(grid(fragment(com.lorberen.wallpapersatanic.main.fragment.FeaturedFragment.class))) > 0);
         return activity;
+    }
+
+    /** Ends the activity, so that its screens unregister from the app-wide broadcast manager. */
+    private void finish() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Starts MainActivity as the launcher does. */
+    protected MainActivity start() {
+        finish();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return activity = controller.get();
     }
 
     /** Runs the main looper, with short pauses for background threads, until condition holds. */

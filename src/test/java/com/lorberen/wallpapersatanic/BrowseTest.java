@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.lorberen.wallpapersatanic.base.broadcast.BroadcastSender;
 import com.lorberen.wallpapersatanic.base.model.WallpaperModel;
-import com.lorberen.wallpapersatanic.main.activity.MainActivity;
 import com.lorberen.wallpapersatanic.main.fragment.CategoryFragment;
 import com.lorberen.wallpapersatanic.main.fragment.FeaturedFragment;
 import com.lorberen.wallpapersatanic.main.fragment.ListDetailWallpaperFragment;
@@ -30,7 +29,6 @@ import com.lorberen.wallpapersatanic.main.fragment.MyWallpaperFragment;
 import com.lorberen.wallpapersatanic.main.fragment.SearchResultFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +47,7 @@ public class BrowseTest extends AppTestBase {
 
     private FeaturedFragment launchOffline() {
         online(false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        start();
         waitFor(() -> fragment(FeaturedFragment.class) != null);
         FeaturedFragment featured = fragment(FeaturedFragment.class);
         assertEquals(app.getString(R.string.network_not_available), text(featured, R.id.tv_no_data));
