@@ -16,6 +16,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void startShowsTabsAndFeaturedFirstPage() {
         launch();
+        assertEquals(activity.getComponentName(), activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()).getComponent());
         assertEquals("Satanic Wallpapers", activity.getSupportActionBar().getTitle());
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
