@@ -81,8 +81,8 @@ public interface FavoriteDao {
                     wallpaper.setName(cursor.getString(1));
                     wallpaper.setDes(cursor.getString(2));
                     wallpaper.setUrlImage(cursor.getString(3));
-                    wallpaper.setLiked(table.equals(FAVOURITES) || has(FAVOURITES, String.valueOf(wallpaper.getId())));
-                    wallpaper.setDownloaded(table.equals(DOWNLOADS) || has(DOWNLOADS, String.valueOf(wallpaper.getId())));
+                    wallpaper.setLiked(table.equals(FAVOURITES));
+                    wallpaper.setDownloaded(table.equals(DOWNLOADS));
                     wallpapers.add(wallpaper);
                 }
             }
