@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.lorberen.wallpapersatanic.main.activity.MainActivity;
+import com.lorberen.wallpapersatanic.main.fragment.SearchResultFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +95,13 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Opens the favourites from the toolbar's action, as a tap on it does. */
+    protected SearchResultFragment favourites() {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_favourites, 0);
+        waitFor(() -> fragment(SearchResultFragment.class) != null);
+        return fragment(SearchResultFragment.class);
     }
 
     /** The shown fragment of that class, or null. */

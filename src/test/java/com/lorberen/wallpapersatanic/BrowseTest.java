@@ -180,17 +180,21 @@ public class BrowseTest extends AppTestBase {
         store.setFavourite(wallpaper(7), true);
         store.setFavourite(wallpaper(2), true);
         launch();
-        SearchResultFragment favourites = tab(2, SearchResultFragment.class);
+        SearchResultFragment favourites = favourites();
+        assertEquals(app.getString(R.string.my_favourited), activity.getSupportActionBar().getTitle());
         waitFor(() -> itemCount(grid(favourites)) == 2);
         waitFor(() -> grid(favourites).findViewHolderForAdapterPosition(1) != null);
         assertEquals("Wallpaper 2", name(grid(favourites), 1, R.id.tv_name));
         opensDetail(grid(favourites), 1);
+        activity.onBackPressed();
+        waitFor(() -> top() == null);
+        assertEquals(app.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
     }
 
     @Test
     public void favouritesFollowLikesAndUnlikes() {
         launch();
-        SearchResultFragment favourites = tab(2, SearchResultFragment.class);
+        SearchResultFragment favourites = favourites();
         waitFor(() -> shown(favourites.getView().findViewById(R.id.tv_no_data)));
         BroadcastSender.sendLikeChanged(activity, wallpaper(3), true);
         waitFor(() -> itemCount(grid(favourites)) == 1);
@@ -211,7 +215,7 @@ public class BrowseTest extends AppTestBase {
         store.saveDownloaded(wallpaper(8));
         store.saveDownloaded(wallpaper(12));
         launch();
-        MyWallpaperFragment mine = tab(3, MyWallpaperFragment.class);
+        MyWallpaperFragment mine = tab(2, MyWallpaperFragment.class);
         waitFor(() -> itemCount(grid(mine)) == 2);
         waitFor(() -> grid(mine).findViewHolderForAdapterPosition(0) != null);
         assertEquals("Wallpaper 8", name(grid(mine), 0, R.id.tv_name));
@@ -221,7 +225,7 @@ public class BrowseTest extends AppTestBase {
     @Test
     public void myWallpapersAppendNewDownloadsAndKeepKnownOnes() {
         launch();
-        MyWallpaperFragment mine = tab(3, MyWallpaperFragment.class);
+        MyWallpaperFragment mine = tab(2, MyWallpaperFragment.class);
         waitFor(() -> shown(mine.getView().findViewById(R.id.tv_no_data)));
         BroadcastSender.sendDownloadDone(activity, wallpaper(8));
         waitFor(() -> itemCount(grid(mine)) == 1);

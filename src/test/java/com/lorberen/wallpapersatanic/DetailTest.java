@@ -31,7 +31,6 @@ import com.lorberen.wallpapersatanic.base.model.WallpaperModel;
 import com.lorberen.wallpapersatanic.main.fragment.FeaturedFragment;
 import com.lorberen.wallpapersatanic.main.fragment.ListDetailWallpaperFragment;
 import com.lorberen.wallpapersatanic.main.fragment.MyWallpaperFragment;
-import com.lorberen.wallpapersatanic.main.fragment.SearchResultFragment;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -181,22 +180,24 @@ public class DetailTest extends AppTestBase {
     }
 
     @Test
-    public void likeAndUnlikeKeepTheStoreAndTheFavouritesTab() {
+    public void unlikeAndLikeKeepTheStoreAndTheFavouritesTheDetailOpenedFrom() {
         launch();
-        tab(1);
-        RecyclerView favourites = grid(fragment(SearchResultFragment.class));
-        openAt(2);
-        assertFalse(liked());
+        put(FavoriteDao.Db.FAVOURITES, 3);
+        RecyclerView favourites = grid(favourites());
+        waitFor(() -> itemCount(favourites) == 1);
+        tap(favourites, 0);
+        waitFor(() -> (detail = fragment(ListDetailWallpaperFragment.class)) != null);
+        assertTrue(liked());
 
         // No frames run while the favourites list is edited off the main thread (as the receiver does).
-        view(R.id.btn_add_to_favourite).performClick();
-        assertTrue(has(FavoriteDao.Db.FAVOURITES, 3));
-        waitFor(() -> itemCount(favourites) == 1);
-
         view(R.id.btn_add_to_favourite).performClick();
         assertFalse(liked());
         assertFalse(has(FavoriteDao.Db.FAVOURITES, 3));
         waitFor(() -> itemCount(favourites) == 0);
+
+        view(R.id.btn_add_to_favourite).performClick();
+        assertTrue(has(FavoriteDao.Db.FAVOURITES, 3));
+        waitFor(() -> itemCount(favourites) == 1);
     }
 
     @Test
@@ -217,7 +218,7 @@ public class DetailTest extends AppTestBase {
         assertFalse(shown(view(R.id.btn_download)));
 
         click(R.id.btn_close);
-        tab(3);
+        tab(2);
         waitFor(() -> itemCount(grid(fragment(MyWallpaperFragment.class))) == 1);
     }
 
