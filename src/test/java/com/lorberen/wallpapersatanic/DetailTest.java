@@ -189,7 +189,6 @@ public class DetailTest extends AppTestBase {
         waitFor(() -> (detail = fragment(ListDetailWallpaperFragment.class)) != null);
         assertTrue(liked());
 
-        // No frames run while the favourites list is edited off the main thread (as the receiver does).
         view(R.id.btn_add_to_favourite).performClick();
         assertFalse(liked());
         assertFalse(has(FavoriteDao.Db.FAVOURITES, 3));

@@ -10,8 +10,6 @@ import com.lorberen.wallpapersatanic.main.adapter.FeaturedDeviationAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.AppExecutors;
-
 /**
  * Keeps the favourites list in step with like broadcasts. A like appends the wallpaper; an unlike
  * removes the first entry with the same id.
@@ -43,8 +41,9 @@ class LikeChangeReceiver extends BroadcastReceiver {
 
         intent.getIntExtra("result", 0);
 
-        // The list is edited on the executor, and the adapter is then notified on the UI thread.
-        AppExecutors.getInstance().executor().execute(() -> {
+        // The list is edited on the UI thread, where the adapter reads it: a frame between an edit
+        // off it and the adapter's notice would find the grid out of step and crash.
+        fragment.getActivity().runOnUiThread(() -> {
 
             if (!isLiked) {
                 // remove object from Dataset
