@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lorberen.wallpapersatanic.base.model.WallpaperModel;
 
@@ -87,6 +89,20 @@ public interface FavoriteDao {
                 }
             }
             return wallpapers;
+        }
+
+        /**
+         * Reads table off the main thread, closing the store after, and hands it to result on the
+         * main thread.
+         */
+        public static void list(Context context, String table, ApiClient.Result<ArrayList<WallpaperModel>> result) {
+            AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
+                ArrayList<WallpaperModel> wallpapers;
+                try (Db db = new Db(context)) {
+                    wallpapers = db.list(table);
+                }
+                new Handler(Looper.getMainLooper()).post(() -> result.done(wallpapers));
+            });
         }
     }
 }

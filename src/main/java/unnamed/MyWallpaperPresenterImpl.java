@@ -1,12 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.lorberen.wallpapersatanic.base.model.WallpaperModel;
-
-import java.util.ArrayList;
 
 /**
  * Reads the downloaded wallpapers kept on the device.
@@ -22,9 +16,6 @@ public class MyWallpaperPresenterImpl implements MyWallpaperPresenter {
 
     @Override
     public void loadWallpapers() {
-        AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
-            ArrayList<WallpaperModel> downloads = new FavoriteDao.Db(context).list(FavoriteDao.Db.DOWNLOADS);
-            new Handler(Looper.getMainLooper()).post(() -> view.onWallpapersLoaded(downloads));
-        });
+        FavoriteDao.Db.list(context, FavoriteDao.Db.DOWNLOADS, view::onWallpapersLoaded);
     }
 }

@@ -2,13 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lorberen.wallpapersatanic.base.model.GetWallpaperModel;
-import com.lorberen.wallpapersatanic.base.model.WallpaperModel;
-
-import java.util.ArrayList;
 
 /**
  * Loads a category's wallpapers or a search's matches page by page from the API, and the
@@ -45,9 +40,6 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
 
     @Override
     public void loadFavorites() {
-        AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
-            ArrayList<WallpaperModel> favourites = new FavoriteDao.Db(context).list(FavoriteDao.Db.FAVOURITES);
-            new Handler(Looper.getMainLooper()).post(() -> view.setWallpapers(favourites));
-        });
+        FavoriteDao.Db.list(context, FavoriteDao.Db.FAVOURITES, view::setWallpapers);
     }
 }
