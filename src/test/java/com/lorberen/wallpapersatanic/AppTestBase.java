@@ -19,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import unnamed.AppExecutors;
 
 /**
  * Starts the stub API server for each test, points the app's settings at it (the update check
@@ -55,9 +58,10 @@ public abstract class AppTestBase {
     }
 
     /** Ends the activity, so that its screens unregister from the app-wide broadcast manager. */
-    private void finish() {
+    protected void finish() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            controller = null;
         }
     }
 
@@ -82,6 +86,18 @@ public abstract class AppTestBase {
             }
         }
         assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Keeps the app's background executor (its loads and downloads) busy until the latch opens. */
+    protected static CountDownLatch holdBackground() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AppExecutors.getInstance().executor().execute(() -> {
+            try {
+                hold.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        return hold;
     }
 
     /** Lets background work that should not change anything finish. */

@@ -33,10 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import unnamed.AppExecutors;
 
 public class ExtrasTest extends AppTestBase {
     private static final String STORE = "details?id=com.example.newwallpapers";
@@ -98,7 +95,7 @@ public class ExtrasTest extends AppTestBase {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
         assertEquals("AD", answer(BUTTON_POSITIVE));
         assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
-        assertTrue(answer(BUTTON_NEGATIVE).matches("D+"));
+        assertEquals("D", answer(BUTTON_NEGATIVE));
         assertEquals("D", answer(0));
     }
 
@@ -148,13 +145,7 @@ public class ExtrasTest extends AppTestBase {
     public void spinnerRunsInTheLoadingRowWhileThePageLoads() {
         launch();
         RecyclerView grid = grid(fragment(FeaturedFragment.class));
-        CountDownLatch hold = new CountDownLatch(1);
-        AppExecutors.getInstance().executor().execute(() -> {
-            try {
-                hold.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException ignored) {
-            }
-        });
+        CountDownLatch hold = holdBackground();
         grid.scrollToPosition(24);
         step(() -> itemCount(grid) == 26);
         grid.scrollToPosition(25);

@@ -10,10 +10,9 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Handles the CANCELAR button: closes the dialog and reports the dismissal.
+     * Handles the CANCELAR button: closes the dialog, whose dismiss listener reports the dismissal.
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        UpdateChecker.listener.onDismissed();
     }
 }
