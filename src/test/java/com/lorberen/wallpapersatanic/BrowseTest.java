@@ -1,5 +1,6 @@
 package com.lorberen.wallpapersatanic;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.ListDetailPresenter;
 
@@ -126,6 +129,20 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void featuredPageThatFailsAfterTheAppClosedIsDropped() {
+        FeaturedFragment featured = launchOffline();
+        online(true);
+        CountDownLatch hold = holdBackground();
+        featured.getView().findViewById(R.id.btn_refresh).performClick();
+        shadowOf(getMainLooper()).idle();
+        finish();
+        System.setProperty("wallpaper.api.url", server.apiUrl() + "gone/");
+        hold.countDown();
+        waitFor(() -> server.requests().contains("/api/gone/wallpapers?page=1"));
+        settle();
+    }
+
+    @Test
     public void categoryTapOpensItsWallpapersPageByPageUntilAShortOne() {
         launch();
         RecyclerView categories = grid(tab(1, CategoryFragment.class));
@@ -144,6 +161,23 @@ public class BrowseTest extends AppTestBase {
         assertEquals(30, itemCount(grid));
         assertFalse(server.requests().contains("/api/wallpapers?page=3&category=1"));
         opensDetail(grid, 27);
+    }
+
+    @Test
+    public void categoryClosedBeforeItsPageOrItsFailureArrivesDropsIt() {
+        launch();
+        RecyclerView categories = grid(tab(1, CategoryFragment.class));
+        for (String api : new String[]{server.apiUrl(), server.apiUrl() + "gone/"}) {
+            CountDownLatch hold = holdBackground();
+            tap(categories, 0);
+            waitFor(() -> top() != null);
+            activity.onBackPressed();
+            waitFor(() -> top() == null);
+            System.setProperty("wallpaper.api.url", api);
+            hold.countDown();
+            waitFor(() -> server.requests().contains(api.substring(api.indexOf("/api/")) + "wallpapers?page=1&category=1"));
+            settle();
+        }
     }
 
     @Test
@@ -196,6 +230,9 @@ public class BrowseTest extends AppTestBase {
         launch();
         SearchResultFragment favourites = favourites();
         waitFor(() -> shown(favourites.getView().findViewById(R.id.tv_no_data)));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertFalse(server.requests().contains("/api/wallpapers?page=1&q="));
         BroadcastSender.sendLikeChanged(activity, wallpaper(3), true);
         waitFor(() -> itemCount(grid(favourites)) == 1);
         BroadcastSender.sendLikeChanged(activity, wallpaper(5), true);
@@ -234,8 +271,10 @@ public class BrowseTest extends AppTestBase {
         BroadcastSender.sendDownloadDone(activity, wallpaper(8));
         settle();
         assertEquals(1, itemCount(grid(mine)));
+        CountDownLatch hold = holdBackground();
         BroadcastSender.sendDownloadDone(activity, wallpaper(12));
-        waitFor(() -> itemCount(grid(mine)) == 2);
+        waitFor(() -> itemCount(grid(mine)) == 2 && grid(mine).findViewHolderForAdapterPosition(1) != null);
+        hold.countDown();
     }
 
     @Test

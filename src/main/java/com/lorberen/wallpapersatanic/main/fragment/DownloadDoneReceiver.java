@@ -10,8 +10,6 @@ import com.lorberen.wallpapersatanic.main.adapter.FeaturedDeviationAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.AppExecutors;
-
 /**
  * Reacts to the local download-done broadcast for MyWallpaperFragment. It marks a matching
  * wallpaper as downloaded or appends it to the list.
@@ -35,9 +33,9 @@ class DownloadDoneReceiver extends BroadcastReceiver {
         fragment.wallpapers = new ArrayList<>();
       }
 
-      // The list is searched by id and changed on a background executor. Only the adapter update
-      // returns to the UI thread.
-      AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
+      // The list is searched by id and changed on the UI thread, where the adapter reads it: a
+      // frame between an edit off it and the adapter's notice would find the grid out of step.
+      fragment.getActivity().runOnUiThread(() -> {
         int result = -1;
         int size = fragment.wallpapers.size();
         for (int i = 0 ; i < size ; i++) {

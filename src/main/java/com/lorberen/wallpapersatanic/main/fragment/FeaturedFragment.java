@@ -59,6 +59,9 @@ public class FeaturedFragment extends BaseFragment<FeaturedPresenter> implements
             page = 1;
             if (wallpapers != null) {
                 wallpapers.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 wallpapers = new ArrayList<>();
             }
@@ -117,9 +120,12 @@ public class FeaturedFragment extends BaseFragment<FeaturedPresenter> implements
      */
     @Override
     public void updateEmptyState() {
-        if (mProgressBar != null) {
-            mProgressBar.setVisibility(View.GONE);
+        // The binding nulls the views on unbind, so a result that arrives after the view is gone
+        // is dropped.
+        if (mProgressBar == null) {
+            return;
         }
+        mProgressBar.setVisibility(View.GONE);
 
         if (adapter != null) {
             mLayoutNoResult.setVisibility(View.GONE);
@@ -174,11 +180,8 @@ public class FeaturedFragment extends BaseFragment<FeaturedPresenter> implements
                     adapter.setOnItemClickListener(this);
                 } else {
                     adapter.setWallpapers(this.wallpapers);
-                    // The range starts at the old size and spans this page. Nothing is notified
-                    // when the list was empty before.
-                    if (checkSize > 0) {
-                        adapter.notifyItemRangeInserted(checkSize, wallpapers.size());
-                    }
+                    // The range starts at the old size (0 after a refresh) and spans this page.
+                    adapter.notifyItemRangeInserted(checkSize, wallpapers.size());
                     adapter.setLoadingMore(false);
                 }
             } else if (adapter != null && this.wallpapers.size() > 0) {

@@ -102,9 +102,11 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
      */
     @Override
     public void onLoadFinished() {
-        if (mProgressBar != null) {
-            mProgressBar.setVisibility(View.GONE);
+        // A result that arrives after the views are unbound is dropped, as in appendWallpapers.
+        if (mProgressBar == null) {
+            return;
         }
+        mProgressBar.setVisibility(View.GONE);
 
         if (adapter != null) {
             mTvNoData.setVisibility(View.GONE);
@@ -213,9 +215,9 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
     public void onConnectionChanged(boolean connectionActive) {
         super.onConnectionChanged(connectionActive);
         if (connectionActive) {
-            // Reloads only when nothing is shown yet, so a reconnect does not reset a list already
-            // on screen.
-            if (wallpapers == null || wallpapers.size() == 0) {
+            // A search or category reloads only when nothing is shown yet, so a reconnect does not
+            // reset a list already on screen. The favourites come from the device.
+            if (type != 3 && (wallpapers == null || wallpapers.size() == 0)) {
                 mTvNoData.setVisibility(View.GONE);
                 mProgressBar.setVisibility(View.VISIBLE);
                 if (category != null) {
