@@ -53,6 +53,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.FavoriteDao;
 import unnamed.WallpaperFiles;
@@ -64,6 +65,17 @@ public class DetailTest extends AppTestBase {
     @Implements(WallpaperManager.class)
     public static class Wallpapers {
         static final List<Integer> SET = new ArrayList<>();
+        static int desired;
+
+        @Implementation
+        protected int getDesiredMinimumWidth() {
+            return desired;
+        }
+
+        @Implementation
+        protected int getDesiredMinimumHeight() {
+            return desired;
+        }
 
         @Implementation
         protected int setBitmap(Bitmap bitmap, Rect hint, boolean backup, int which) {
@@ -77,6 +89,7 @@ public class DetailTest extends AppTestBase {
     private void open(int position, boolean grant) {
         launch();
         Wallpapers.SET.clear();
+        Wallpapers.desired = 0;
         if (grant) {
             grant();
         }
@@ -174,7 +187,13 @@ public class DetailTest extends AppTestBase {
         assertNull(fragment(ListDetailWallpaperFragment.class));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 
+        CountDownLatch hold = holdBackground();
         activity.showFragment(ListDetailWallpaperFragment.newInstance("", 0, null, null, 0, false), "detail");
+        waitFor(() -> (detail = fragment(ListDetailWallpaperFragment.class)) != null);
+        click(R.id.btn_floating_menu);
+        click(R.id.btn_set_home_screen);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        hold.countDown();
         waitFor(() -> itemCount(grid(fragment(ListDetailWallpaperFragment.class))) == 25);
         assertEquals(2, requests("/api/wallpapers?page=1"));
     }
@@ -257,6 +276,14 @@ public class DetailTest extends AppTestBase {
         waitToast(R.string.download_fail);
         assertFalse(file("wall_99.jpg").exists());
         assertFalse(has(FavoriteDao.Db.DOWNLOADS, 99));
+
+        WallpaperModel noUrl = new WallpaperModel();
+        noUrl.setId(98);
+        activity.openWallpaperDetail(noUrl, new ArrayList<>(Collections.singletonList(noUrl)), 0);
+        waitFor(() -> (detail = fragment(ListDetailWallpaperFragment.class)) != null && view(R.id.recycler_view) != null);
+        ShadowToast.reset();
+        click(R.id.btn_download);
+        waitToast(R.string.download_fail);
     }
 
     @Test
@@ -296,6 +323,7 @@ public class DetailTest extends AppTestBase {
     @Test
     public void lockSetsOnlyTheLockScreenAndMenuTappedTwiceSetsBoth() {
         open(0, true);
+        Wallpapers.desired = 100000;
         click(R.id.btn_floating_menu);
         click(R.id.btn_set_as_lock_screen);
         crop();
@@ -303,6 +331,7 @@ public class DetailTest extends AppTestBase {
         assertDialog(R.string.msg_set_as_lock_screen_success);
 
         Wallpapers.SET.clear();
+        Wallpapers.desired = 0;
         click(R.id.btn_floating_menu);
         click(R.id.btn_floating_menu);
         crop();

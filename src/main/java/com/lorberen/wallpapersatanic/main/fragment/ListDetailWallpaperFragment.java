@@ -590,10 +590,12 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
 
             }
             // When the launcher wants a wallpaper larger than the display on both axes, the fitted
-            // bitmap is applied here as well.
+            // bitmap is applied here as well, unless only the lock screen is to be set.
             if (desiredMinimumWidth > displayMetrics.widthPixels && desiredMinimumHeight > displayMetrics.heightPixels) {
                 wm.suggestDesiredDimensions(screenWidth, screenHeight);
-                wm.setBitmap(wallpaperBitmap);
+                if (pendingAction != Action.SET_AS_LOCK_SCREEN) {
+                    wm.setBitmap(wallpaperBitmap);
+                }
             } else {
                 // Only on API 19 and below, when the launcher reports a minimum size, the
                 // wallpaper is centred on a larger canvas. The canvas width is at least its
@@ -670,10 +672,13 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
     }
 
     /**
-     * deviation must be non-null, because getId is read before any check. A lock-screen request
+     * A null deviation (the list is empty or still loading) is ignored. A lock-screen request
      * before Android N is rejected before pendingAction is touched.
      */
     private void downloadOrShare(WallpaperModel deviation, Action type) {
+        if (deviation == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && type == Action.SET_AS_LOCK_SCREEN) {
             Toast.makeText(getActivity(), R.string.msg_not_support_lock_screen_feature, Toast.LENGTH_SHORT).show();
             return;
@@ -706,8 +711,9 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
             String fileUrl = deviation.getUrlImage();
             // The extension is the part after the last run of dots. Only "png" in any case is
             // kept; anything else is saved as .jpg. Example: "x/img.PNG" with id 42 gives
-            // "wall_42.PNG" and ".png", while "x/img.webp" gives "wall_42.jpg".
-            String[] splitStringByDot = fileUrl.split("\\.+");
+            // "wall_42.PNG" and ".png", while "x/img.webp" gives "wall_42.jpg". A missing URL has
+            // no extension, and fails below.
+            String[] splitStringByDot = TextUtils.isEmpty(fileUrl) ? new String[0] : fileUrl.split("\\.+");
             String endWith = "";
             String typeFormat = ".jpg";
             if (splitStringByDot.length >= 2) {
