@@ -171,11 +171,13 @@ public class ListDetailWallpaperAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         /**
-         * Each bind creates a fresh ad and starts loading it. NativeAdLoadListener fills this
-         * holder's views when loading finishes, and creation errors are only printed.
+         * Each bind destroys the holder's earlier ad, then creates a fresh one and starts loading
+         * it. NativeAdLoadListener fills this holder's views when loading finishes, and creation
+         * errors are only printed.
          */
         public void loadAd() {
             try {
+                destroyAd();
                 // Create the nativeAd
                 nativeAd = new NativeAd(context, "YOUR_PLACEMENT_ID");
                 nativeAd.setAdListener(new NativeAdLoadListener(this));

@@ -27,6 +27,10 @@ class NativeAdLoadListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         try {
+            // An ad that the holder has since replaced is not shown; the newer one's load fills it.
+            if (ad != holder.nativeAd) {
+                return;
+            }
             // This clears any earlier interaction registration on these views before it is
             // registered again below.
             if (holder.nativeAd != null) {
