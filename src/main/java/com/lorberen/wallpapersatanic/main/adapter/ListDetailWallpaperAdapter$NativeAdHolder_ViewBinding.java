@@ -7,12 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.lorberen.wallpapersatanic.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the ad row's views by id into NativeAdHolder. Every lookup is required, so the ad layout
@@ -26,16 +25,16 @@ public class ListDetailWallpaperAdapter$NativeAdHolder_ViewBinding implements Un
       ListDetailWallpaperAdapter.NativeAdHolder target, View source) {
     this.target = target;
 
-    target.mNativeAdView = ViewFinder.findRequiredView(source, R.id.adNative, "field 'mNativeAdView'");
-    target.mImgNativeAdIcon = ViewFinder.findRequiredViewAsType(source, R.id.img_native_ad_icon, "field 'mImgNativeAdIcon'", ImageView.class);
-    target.mTvNativeAdTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_native_ad_title, "field 'mTvNativeAdTitle'", TextView.class);
-    target.mTvPrivacy = ViewFinder.findRequiredViewAsType(source, R.id.tv_privacy, "field 'mTvPrivacy'", TextView.class);
-    target.mImgNativeAdPrivacy = ViewFinder.findRequiredViewAsType(source, R.id.img_native_ad_privacy, "field 'mImgNativeAdPrivacy'", ImageView.class);
-    target.mTvNativeAdContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_native_ad_content, "field 'mTvNativeAdContent'", TextView.class);
-    target.mImgNativeAdCover = ViewFinder.findRequiredViewAsType(source, R.id.img_native_ad_cover, "field 'mImgNativeAdCover'", MediaView.class);
-    target.mTvNativeAdAction = ViewFinder.findRequiredViewAsType(source, R.id.btn_native_ad_action, "field 'mTvNativeAdAction'", TextView.class);
-    target.mTvAds = ViewFinder.findRequiredView(source, R.id.tv_advertisement, "field 'mTvAds'");
-    target.iconView = ViewFinder.findRequiredViewAsType(source, R.id.img_native_ad, "field 'iconView'", AdIconView.class);
+    target.mNativeAdView = Utils.findRequiredView(source, R.id.adNative, "field 'mNativeAdView'");
+    target.mImgNativeAdIcon = Utils.findRequiredViewAsType(source, R.id.img_native_ad_icon, "field 'mImgNativeAdIcon'", ImageView.class);
+    target.mTvNativeAdTitle = Utils.findRequiredViewAsType(source, R.id.tv_native_ad_title, "field 'mTvNativeAdTitle'", TextView.class);
+    target.mTvPrivacy = Utils.findRequiredViewAsType(source, R.id.tv_privacy, "field 'mTvPrivacy'", TextView.class);
+    target.mImgNativeAdPrivacy = Utils.findRequiredViewAsType(source, R.id.img_native_ad_privacy, "field 'mImgNativeAdPrivacy'", ImageView.class);
+    target.mTvNativeAdContent = Utils.findRequiredViewAsType(source, R.id.tv_native_ad_content, "field 'mTvNativeAdContent'", TextView.class);
+    target.mImgNativeAdCover = Utils.findRequiredViewAsType(source, R.id.img_native_ad_cover, "field 'mImgNativeAdCover'", MediaView.class);
+    target.mTvNativeAdAction = Utils.findRequiredViewAsType(source, R.id.btn_native_ad_action, "field 'mTvNativeAdAction'", TextView.class);
+    target.mTvAds = Utils.findRequiredView(source, R.id.tv_advertisement, "field 'mTvAds'");
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.img_native_ad, "field 'iconView'", AdIconView.class);
   }
 
   @Override

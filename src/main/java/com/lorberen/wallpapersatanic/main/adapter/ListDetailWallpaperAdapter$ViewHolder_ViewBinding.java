@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lorberen.wallpapersatanic.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the wallpaper row's only view. The layout must contain img_deviation as an ImageView.
@@ -22,7 +21,7 @@ public class ListDetailWallpaperAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.mImgDeviation = ViewFinder.findRequiredViewAsType(source, R.id.img_deviation, "field 'mImgDeviation'", ImageView.class);
+    target.mImgDeviation = Utils.findRequiredViewAsType(source, R.id.img_deviation, "field 'mImgDeviation'", ImageView.class);
   }
 
   @Override

@@ -2,13 +2,13 @@ package com.lorberen.wallpapersatanic.main.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes debounced clicks to the fragment's onClickBlur. DebouncingClickListener decides when
+ * Passes debounced clicks to the fragment's onClickBlur. DebouncingOnClickListener decides when
  * doClick runs.
  */
-class BlurClickListener extends DebouncingClickListener {
+class BlurClickListener extends DebouncingOnClickListener {
   final ListDetailWallpaperFragment_ViewBinding binding;
   final ListDetailWallpaperFragment fragment;
 

@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lorberen.wallpapersatanic.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds recycler_view into CategoryFragment. The lookup is required, so the layout must contain it
@@ -22,7 +21,7 @@ public class CategoryFragment_ViewBinding implements Unbinder {
   public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

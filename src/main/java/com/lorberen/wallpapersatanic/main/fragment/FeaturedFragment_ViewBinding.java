@@ -9,10 +9,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lorberen.wallpapersatanic.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Injects FeaturedFragment's views and wires the refresh button to onClickMore.
@@ -30,11 +29,11 @@ public class FeaturedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLayoutNoResult = ViewFinder.findRequiredViewAsType(source, R.id.layout_no_result, "field 'mLayoutNoResult'", LinearLayout.class);
-    target.mTvNoResult = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'mTvNoResult'", TextView.class);
-    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_refresh, "method 'onClickMore'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLayoutNoResult = Utils.findRequiredViewAsType(source, R.id.layout_no_result, "field 'mLayoutNoResult'", LinearLayout.class);
+    target.mTvNoResult = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'mTvNoResult'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onClickMore'");
     viewBtnRefresh = view;
     view.setOnClickListener(new FeaturedMoreClickListener(
       this, target));

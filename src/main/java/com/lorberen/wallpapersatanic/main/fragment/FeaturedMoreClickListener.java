@@ -2,12 +2,12 @@ package com.lorberen.wallpapersatanic.main.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes a click on the More view to the fragment's onClickMore through the debouncing base class.
  */
-class FeaturedMoreClickListener extends DebouncingClickListener {
+class FeaturedMoreClickListener extends DebouncingOnClickListener {
 
     final FeaturedFragment_ViewBinding binding;
     final FeaturedFragment fragment;

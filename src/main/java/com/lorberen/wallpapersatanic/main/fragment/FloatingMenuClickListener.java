@@ -2,13 +2,13 @@ package com.lorberen.wallpapersatanic.main.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the floating menu button to the fragment's onClickBtnFloatingMenu. The
  * binding passes itself and the fragment.
  */
-class FloatingMenuClickListener extends DebouncingClickListener {
+class FloatingMenuClickListener extends DebouncingOnClickListener {
   final ListDetailWallpaperFragment_ViewBinding binding;
 
   final ListDetailWallpaperFragment fragment;

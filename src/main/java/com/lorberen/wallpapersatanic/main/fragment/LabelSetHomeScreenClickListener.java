@@ -2,13 +2,13 @@ package com.lorberen.wallpapersatanic.main.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the home-screen label to onClickSetHomeScreen, the same handler the button
  * uses.
  */
-class LabelSetHomeScreenClickListener extends DebouncingClickListener {
+class LabelSetHomeScreenClickListener extends DebouncingOnClickListener {
   final ListDetailWallpaperFragment_ViewBinding binding;
 
   final ListDetailWallpaperFragment fragment;

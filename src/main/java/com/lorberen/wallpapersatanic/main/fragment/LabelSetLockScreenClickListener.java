@@ -2,13 +2,13 @@ package com.lorberen.wallpapersatanic.main.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the lock-screen label to onClickSetLockScreen, the same handler the button
  * uses.
  */
-class LabelSetLockScreenClickListener extends DebouncingClickListener {
+class LabelSetLockScreenClickListener extends DebouncingOnClickListener {
   final ListDetailWallpaperFragment_ViewBinding binding;
 
   final ListDetailWallpaperFragment fragment;

@@ -8,12 +8,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lorberen.wallpapersatanic.R;
 import com.like.LikeButton;
 import com.takusemba.multisnaprecyclerview.MultiSnapRecyclerView;
-
-import unnamed.ViewFinder;
 
 /**
  * Injects ListDetailWallpaperFragment's views and attaches one click listener per clickable view.
@@ -54,72 +53,72 @@ public class ListDetailWallpaperFragment_ViewBinding implements Unbinder {
     View view;
     // This layout uses tv_no_result and progressBar1, not the ids used by the list fragments'
     // layouts.
-    target.mTvNoResult = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_result, "field 'mTvNoResult'", TextView.class);
-    target.mTvDeviationTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_deviation_title, "field 'mTvDeviationTitle'", TextView.class);
-    target.mTvAuthor = ViewFinder.findRequiredViewAsType(source, R.id.tv_author, "field 'mTvAuthor'", TextView.class);
-    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", ProgressBar.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", MultiSnapRecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_close, "field 'mBtnClose' and method 'onClickBtnClose'");
+    target.mTvNoResult = Utils.findRequiredViewAsType(source, R.id.tv_no_result, "field 'mTvNoResult'", TextView.class);
+    target.mTvDeviationTitle = Utils.findRequiredViewAsType(source, R.id.tv_deviation_title, "field 'mTvDeviationTitle'", TextView.class);
+    target.mTvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'mTvAuthor'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", ProgressBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", MultiSnapRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'mBtnClose' and method 'onClickBtnClose'");
     target.mBtnClose = view;
     viewBtnClose = view;
     view.setOnClickListener(new CloseClickListener(
       this, target));
     // The download button is wired to onClickMore through MoreClickListener, not to a
     // download-named handler.
-    view = ViewFinder.findRequiredView(source, R.id.btn_download, "field 'mBtnDownload' and method 'onClickMore'");
+    view = Utils.findRequiredView(source, R.id.btn_download, "field 'mBtnDownload' and method 'onClickMore'");
     target.mBtnDownload = view;
     viewBtnDownload = view;
     view.setOnClickListener(new MoreClickListener(
       this, target));
-    view = ViewFinder.findRequiredView(source, R.id.btn_share_deviation, "field 'mBtnShareDeviation' and method 'onClickShareDeviation'");
+    view = Utils.findRequiredView(source, R.id.btn_share_deviation, "field 'mBtnShareDeviation' and method 'onClickShareDeviation'");
     // The field is typed ImageView, while the click listener goes on the plain view found just
     // above.
-    target.mBtnShareDeviation = ViewFinder.castView(view, R.id.btn_share_deviation, "field 'mBtnShareDeviation'", ImageView.class);
+    target.mBtnShareDeviation = Utils.castView(view, R.id.btn_share_deviation, "field 'mBtnShareDeviation'", ImageView.class);
     viewBtnShareDeviation = view;
     view.setOnClickListener(new ShareClickListener(
       this, target));
-    view = ViewFinder.findRequiredView(source, R.id.btn_floating_menu, "field 'mBtnFloatingMenu' and method 'onClickBtnFloatingMenu'");
+    view = Utils.findRequiredView(source, R.id.btn_floating_menu, "field 'mBtnFloatingMenu' and method 'onClickBtnFloatingMenu'");
     target.mBtnFloatingMenu = view;
     viewBtnFloatingMenu = view;
     view.setOnClickListener(new FloatingMenuClickListener(
       this, target));
     // The home-screen button and its label both call onClickSetHomeScreen, so tapping either has
     // the same effect.
-    view = ViewFinder.findRequiredView(source, R.id.btn_set_home_screen, "field 'mBtnSetHomeScreen' and method 'onClickSetHomeScreen'");
+    view = Utils.findRequiredView(source, R.id.btn_set_home_screen, "field 'mBtnSetHomeScreen' and method 'onClickSetHomeScreen'");
     target.mBtnSetHomeScreen = view;
     viewBtnSetHomeScreen = view;
     view.setOnClickListener(new SetHomeScreenClickListener(
       this, target));
-    view = ViewFinder.findRequiredView(source, R.id.label_set_as_home_screen, "field 'mLabelSetHomeScreen' and method 'onClickSetHomeScreen'");
+    view = Utils.findRequiredView(source, R.id.label_set_as_home_screen, "field 'mLabelSetHomeScreen' and method 'onClickSetHomeScreen'");
     target.mLabelSetHomeScreen = view;
     viewLabelSetHomeScreen = view;
     view.setOnClickListener(new LabelSetHomeScreenClickListener(
       this, target));
     // The lock-screen button and its label both call onClickSetLockScreen.
-    view = ViewFinder.findRequiredView(source, R.id.btn_set_as_lock_screen, "field 'mBtnSetLockScreen' and method 'onClickSetLockScreen'");
+    view = Utils.findRequiredView(source, R.id.btn_set_as_lock_screen, "field 'mBtnSetLockScreen' and method 'onClickSetLockScreen'");
     target.mBtnSetLockScreen = view;
     viewBtnSetLockScreen = view;
     view.setOnClickListener(new SetLockScreenClickListener(
       this, target));
-    view = ViewFinder.findRequiredView(source, R.id.label_set_lock_screen, "field 'mLabelSetLockScreen' and method 'onClickSetLockScreen'");
+    view = Utils.findRequiredView(source, R.id.label_set_lock_screen, "field 'mLabelSetLockScreen' and method 'onClickSetLockScreen'");
     target.mLabelSetLockScreen = view;
     viewLabelSetLockScreen = view;
     view.setOnClickListener(new LabelSetLockScreenClickListener(
       this, target));
     // Only the label triggers setting both screens; there is no matching button.
-    view = ViewFinder.findRequiredView(source, R.id.label_set_home_and_lock_screen, "field 'mLabelSetHomeAndLockScreen' and method 'onClickSetLockAndHomeScreen'");
+    view = Utils.findRequiredView(source, R.id.label_set_home_and_lock_screen, "field 'mLabelSetHomeAndLockScreen' and method 'onClickSetLockAndHomeScreen'");
     target.mLabelSetHomeAndLockScreen = view;
     viewLabelSetHomeAndLockScreen = view;
     view.setOnClickListener(new SetLockAndHomeScreenClickListener(
       this, target));
-    view = ViewFinder.findRequiredView(source, R.id.layout_blur, "field 'mLayoutBlur' and method 'onClickBlur'");
+    view = Utils.findRequiredView(source, R.id.layout_blur, "field 'mLayoutBlur' and method 'onClickBlur'");
     target.mLayoutBlur = view;
     viewLayoutBlur = view;
     view.setOnClickListener(new BlurClickListener(
       this, target));
     // These two views are injected without a click listener, so unbind only nulls them.
-    target.mImgFloatingMenu = ViewFinder.findRequiredViewAsType(source, R.id.img_floating_menu, "field 'mImgFloatingMenu'", ImageView.class);
-    target.mBtnAddToFavourite = ViewFinder.findRequiredViewAsType(source, R.id.btn_add_to_favourite, "field 'mBtnAddToFavourite'", LikeButton.class);
+    target.mImgFloatingMenu = Utils.findRequiredViewAsType(source, R.id.img_floating_menu, "field 'mImgFloatingMenu'", ImageView.class);
+    target.mBtnAddToFavourite = Utils.findRequiredViewAsType(source, R.id.btn_add_to_favourite, "field 'mBtnAddToFavourite'", LikeButton.class);
   }
 
   /**

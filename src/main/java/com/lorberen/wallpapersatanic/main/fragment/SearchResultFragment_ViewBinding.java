@@ -8,10 +8,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lorberen.wallpapersatanic.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the three views at bind time and clears them on unbind, which is why the fragment
@@ -24,9 +23,9 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
     public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTvNoData = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'mTvNoData'", TextView.class);
-        target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'mTvNoData'", TextView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     @Override

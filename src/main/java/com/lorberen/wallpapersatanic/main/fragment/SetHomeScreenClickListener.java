@@ -2,13 +2,13 @@ package com.lorberen.wallpapersatanic.main.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the set-home-screen button to the fragment's onClickSetHomeScreen. The
  * binding is kept alongside the fragment.
  */
-class SetHomeScreenClickListener extends DebouncingClickListener {
+class SetHomeScreenClickListener extends DebouncingOnClickListener {
   final ListDetailWallpaperFragment_ViewBinding binding;
 
   final ListDetailWallpaperFragment fragment;

@@ -2,13 +2,13 @@ package com.lorberen.wallpapersatanic.main.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the home-and-lock-screen label to onClickSetLockAndHomeScreen. No button
  * shares this handler.
  */
-class SetLockAndHomeScreenClickListener extends DebouncingClickListener {
+class SetLockAndHomeScreenClickListener extends DebouncingOnClickListener {
   final ListDetailWallpaperFragment_ViewBinding binding;
 
   final ListDetailWallpaperFragment fragment;

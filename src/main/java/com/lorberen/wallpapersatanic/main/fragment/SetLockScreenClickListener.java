@@ -2,13 +2,13 @@ package com.lorberen.wallpapersatanic.main.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the set-lock-screen button to the fragment's onClickSetLockScreen. The
  * binding is kept alongside the fragment.
  */
-class SetLockScreenClickListener extends DebouncingClickListener {
+class SetLockScreenClickListener extends DebouncingOnClickListener {
   final ListDetailWallpaperFragment_ViewBinding binding;
 
   final ListDetailWallpaperFragment fragment;

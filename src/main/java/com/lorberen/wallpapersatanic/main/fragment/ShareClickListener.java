@@ -2,13 +2,13 @@ package com.lorberen.wallpapersatanic.main.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes debounced clicks to the fragment's onClickShareDeviation. DebouncingClickListener decides
- * when doClick runs.
+ * Passes debounced clicks to the fragment's onClickShareDeviation. DebouncingOnClickListener
+ * decides when doClick runs.
  */
-class ShareClickListener extends DebouncingClickListener {
+class ShareClickListener extends DebouncingOnClickListener {
   final ListDetailWallpaperFragment_ViewBinding binding;
   final ListDetailWallpaperFragment fragment;
 
