@@ -20,8 +20,8 @@ public class LikeButton extends ImageView {
         setOnClickListener(v -> {
             setLiked(!liked);
             if (listener != null) {
-                if (liked) listener.a(this);
-                else listener.b(this);
+                if (liked) listener.liked(this);
+                else listener.unLiked(this);
             }
         });
         show();

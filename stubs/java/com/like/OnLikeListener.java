@@ -2,7 +2,7 @@
 package com.like;
 
 public interface OnLikeListener {
-    void a(LikeButton likeButton);
+    void liked(LikeButton likeButton);
 
-    void b(LikeButton likeButton);
+    void unLiked(LikeButton likeButton);
 }

@@ -23,7 +23,7 @@ public final class CropImage {
             intent.setData(uri);
         }
 
-        public ActivityBuilder a(int quality) {
+        public ActivityBuilder setOutputCompressQuality(int quality) {
             intent.putExtra(CropImageActivity.QUALITY, quality);
             return this;
         }
@@ -33,9 +33,9 @@ public final class CropImage {
             return this;
         }
 
-        public ActivityBuilder a(int width, int height) {
-            intent.putExtra(CropImageActivity.ASPECT_X, width);
-            intent.putExtra(CropImageActivity.ASPECT_Y, height);
+        public ActivityBuilder setAspectRatio(int aspectRatioX, int aspectRatioY) {
+            intent.putExtra(CropImageActivity.ASPECT_X, aspectRatioX);
+            intent.putExtra(CropImageActivity.ASPECT_Y, aspectRatioY);
             return this;
         }
 

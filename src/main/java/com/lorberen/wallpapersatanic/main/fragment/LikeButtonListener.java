@@ -15,12 +15,12 @@ class LikeButtonListener implements OnLikeListener {
      * Like and unlike both refresh the fragment's like state the same way.
      */
     @Override
-    public void a(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         fragment.updateLikeState();
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         fragment.updateLikeState();
     }
 

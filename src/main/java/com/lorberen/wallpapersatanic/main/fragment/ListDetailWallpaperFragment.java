@@ -860,10 +860,10 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
         int width = AppConfig.getInstance().getScreenWidth();
         int height = AppConfig.getInstance().getScreenHeight();
         Log.e("DCM", "====>width=" + width + "==>height=" + height);
-        CropImage.ActivityBuilder uri = CropImage.activity(Uri.fromFile(file));
-        uri.a(100);
-        uri.setOutputCompressFormat(Bitmap.CompressFormat.PNG);
-        uri.a(width, height);
-        uri.start(getActivity());
+        CropImage.ActivityBuilder builder = CropImage.activity(Uri.fromFile(file));
+        builder.setOutputCompressQuality(100);
+        builder.setOutputCompressFormat(Bitmap.CompressFormat.PNG);
+        builder.setAspectRatio(width, height);
+        builder.start(getActivity());
     }
 }
