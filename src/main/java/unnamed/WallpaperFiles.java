@@ -37,9 +37,9 @@ public final class WallpaperFiles {
 
     /**
      * Fetches url off the main thread into fileName in the download directory. On success the
-     * callback's onError gets the file's absolute path on the main thread (that is where
-     * DownloadCallback uses the path); on any failure onComplete is called and no file is left.
-     * The picture is saved as it comes; typeFormat names its kind (".jpg" or ".png").
+     * callback's onSuccess gets the file's absolute path on the main thread; on any failure
+     * onFailure is called and no file is left. The picture is saved as it comes; typeFormat names
+     * its kind (".jpg" or ".png").
      */
     public static void download(Context context, String url, String fileName, String typeFormat, LoadCallback callback) {
         AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
@@ -57,11 +57,11 @@ public final class WallpaperFiles {
                         out.write(buffer, 0, n);
                     }
                 }
-                new Handler(Looper.getMainLooper()).post(() -> callback.onError(file.getAbsolutePath()));
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(file.getAbsolutePath()));
             } catch (Exception e) {
                 Logger.error("WallpaperFiles", "download of " + url + " (" + typeFormat + ") failed: " + e);
                 file.delete();
-                callback.onComplete();
+                callback.onFailure();
             } finally {
                 if (connection != null) {
                     connection.disconnect();

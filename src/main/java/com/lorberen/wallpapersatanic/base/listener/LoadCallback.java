@@ -1,11 +1,10 @@
 package com.lorberen.wallpapersatanic.base.listener;
 
 /**
- * Result of a download: onError gets the saved file's path when it worked, onComplete is called
- * when it failed (see DownloadCallback, which reads them that way).
+ * Result of a download: onSuccess gets the saved file's path, onFailure is called when it failed.
  */
 public interface LoadCallback {
-    void onError(String result);
+    void onSuccess(String path);
 
-    void onComplete();
+    void onFailure();
 }

@@ -33,7 +33,7 @@ class DownloadCallback implements LoadCallback {
   }
 
   @Override
-  public void onError(String result) {
+  public void onSuccess(String result) {
     try {
       // The dialog is dismissed before the attached check, so it closes even after the fragment
       // has left.
@@ -79,7 +79,7 @@ class DownloadCallback implements LoadCallback {
   }
 
   @Override
-  public void onComplete() {
+  public void onFailure() {
     try {
       // Dialog and toast work is posted to the UI thread. A null activity throws here and is only
       // printed.
