@@ -53,7 +53,7 @@ public class FeaturedFragment extends BaseFragment<FeaturedPresenter> implements
      * Bound to the refresh button. It restarts from page 1 with an emptied list, then shows the
      * spinner before asking the presenter.
      */
-    void onClickMore() {
+    void onClickRefresh() {
         // A null progress bar means the binding has been unbound, so the refresh is ignored.
         if (mProgressBar != null) {
             page = 1;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.lorberen.wallpapersatanic.R;
 
 /**
- * Injects FeaturedFragment's views and wires the refresh button to onClickMore.
+ * Injects FeaturedFragment's views and wires the refresh button to onClickRefresh.
  */
 public class FeaturedFragment_ViewBinding implements Unbinder {
   private FeaturedFragment target;
@@ -33,7 +33,7 @@ public class FeaturedFragment_ViewBinding implements Unbinder {
     target.mLayoutNoResult = Utils.findRequiredViewAsType(source, R.id.layout_no_result, "field 'mLayoutNoResult'", LinearLayout.class);
     target.mTvNoResult = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'mTvNoResult'", TextView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onClickMore'");
+    view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onClickRefresh'");
     viewBtnRefresh = view;
     view.setOnClickListener(new FeaturedMoreClickListener(
       this, target));

@@ -5,7 +5,8 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Routes a click on the More view to the fragment's onClickMore through the debouncing base class.
+ * Routes a click on the refresh button to the fragment's onClickRefresh through the debouncing
+ * base class.
  */
 class FeaturedMoreClickListener extends DebouncingOnClickListener {
 
@@ -19,6 +20,6 @@ class FeaturedMoreClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        fragment.onClickMore();
+        fragment.onClickRefresh();
     }
 }

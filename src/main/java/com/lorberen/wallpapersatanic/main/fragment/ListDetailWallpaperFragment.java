@@ -173,7 +173,7 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
     }
 
     @OnClick(R.id.btn_download)
-    void onClickMore() {
+    void onClickDownload() {
         WallpaperModel model = getModel(currentPosition);
         if (model != null) {
             downloadOrShare(model, Action.DOWNLOAD);
@@ -233,23 +233,23 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
         mBtnAddToFavourite.setAlpha(0.0f);
 
         ObjectAnimator blur = ObjectAnimator.ofFloat(mLayoutBlur, "alpha", 1, 0);
-        ObjectAnimator setLockScreenAlpha = ObjectAnimator.ofFloat(mBtnSetHomeScreen, "alpha", 1, 0);
-        ObjectAnimator setHomeScreenAlpha = ObjectAnimator.ofFloat(mBtnSetLockScreen, "alpha", 1, 0);
+        ObjectAnimator setHomeScreenAlpha = ObjectAnimator.ofFloat(mBtnSetHomeScreen, "alpha", 1, 0);
+        ObjectAnimator setLockScreenAlpha = ObjectAnimator.ofFloat(mBtnSetLockScreen, "alpha", 1, 0);
 
-        ObjectAnimator setText2ScreenAlpha = ObjectAnimator.ofFloat(mLabelSetHomeScreen, "alpha", 1, 0);
-        ObjectAnimator setText1ScreenAlpha = ObjectAnimator.ofFloat(mLabelSetLockScreen, "alpha", 1, 0);
-        ObjectAnimator setTextScreenAlpha = ObjectAnimator.ofFloat(mLabelSetHomeAndLockScreen, "alpha", 1, 0);
+        ObjectAnimator setHomeScreenLabelAlpha = ObjectAnimator.ofFloat(mLabelSetHomeScreen, "alpha", 1, 0);
+        ObjectAnimator setLockScreenLabelAlpha = ObjectAnimator.ofFloat(mLabelSetLockScreen, "alpha", 1, 0);
+        ObjectAnimator setLockAndHomeScreenLabelAlpha = ObjectAnimator.ofFloat(mLabelSetHomeAndLockScreen, "alpha", 1, 0);
 
         ObjectAnimator shareAlpha = ObjectAnimator.ofFloat(mBtnShareDeviation, "alpha", 0, 1);
         ObjectAnimator likeAlpha = ObjectAnimator.ofFloat(mBtnAddToFavourite, "alpha", 0, 1);
 
         List<Animator> objectAnimators = new ArrayList<>();
         objectAnimators.add(blur);
-        objectAnimators.add(setLockScreenAlpha);
-        objectAnimators.add(setText2ScreenAlpha);
-        objectAnimators.add(setText1ScreenAlpha);
         objectAnimators.add(setHomeScreenAlpha);
-        objectAnimators.add(setTextScreenAlpha);
+        objectAnimators.add(setHomeScreenLabelAlpha);
+        objectAnimators.add(setLockScreenLabelAlpha);
+        objectAnimators.add(setLockScreenAlpha);
+        objectAnimators.add(setLockAndHomeScreenLabelAlpha);
         objectAnimators.add(likeAlpha);
         objectAnimators.add(shareAlpha);
 
@@ -295,37 +295,37 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
         ObjectAnimator blur = ObjectAnimator.ofFloat(mLayoutBlur, "alpha", 0, 1);
 
         ObjectAnimator setLockScreenAlpha = ObjectAnimator.ofFloat(mBtnSetLockScreen, "alpha", 0, 1);
-        ObjectAnimator setText2ScreenAlpha = ObjectAnimator.ofFloat(mLabelSetLockScreen, "alpha", 0, 1);
+        ObjectAnimator setLockScreenLabelAlpha = ObjectAnimator.ofFloat(mLabelSetLockScreen, "alpha", 0, 1);
         ObjectAnimator setLockScreenTransY = ObjectAnimator.ofFloat(mBtnSetLockScreen, "y", startY, bottomLockScreenY);
-        ObjectAnimator setText2ScreenTransY = ObjectAnimator.ofFloat(mLabelSetLockScreen, "y", startY, bottomLockScreenY);
+        ObjectAnimator setLockScreenLabelTransY = ObjectAnimator.ofFloat(mLabelSetLockScreen, "y", startY, bottomLockScreenY);
         setLockScreenAlpha.setDuration(100);
-        setText2ScreenAlpha.setDuration(100);
+        setLockScreenLabelAlpha.setDuration(100);
         setLockScreenTransY.setDuration(100);
-        setText2ScreenTransY.setDuration(100);
+        setLockScreenLabelTransY.setDuration(100);
 
         ObjectAnimator setHomeScreenAlpha = ObjectAnimator.ofFloat(mBtnSetHomeScreen, "alpha", 0, 1);
-        ObjectAnimator setText1ScreenAlpha = ObjectAnimator.ofFloat(mLabelSetHomeScreen, "alpha", 0, 1);
+        ObjectAnimator setHomeScreenLabelAlpha = ObjectAnimator.ofFloat(mLabelSetHomeScreen, "alpha", 0, 1);
         ObjectAnimator setHomeScreenTransY = ObjectAnimator.ofFloat(mBtnSetHomeScreen, "y", startY, bottomHomeScreenY);
-        ObjectAnimator setText1ScreenTransY = ObjectAnimator.ofFloat(mLabelSetHomeScreen, "y", startY, bottomHomeScreenY);
+        ObjectAnimator setHomeScreenLabelTransY = ObjectAnimator.ofFloat(mLabelSetHomeScreen, "y", startY, bottomHomeScreenY);
         setHomeScreenAlpha.setDuration(150);
-        setText1ScreenAlpha.setDuration(150);
+        setHomeScreenLabelAlpha.setDuration(150);
         setHomeScreenTransY.setDuration(150);
-        setText1ScreenTransY.setDuration(150);
+        setHomeScreenLabelTransY.setDuration(150);
 
-        ObjectAnimator setTextScreenAlpha = ObjectAnimator.ofFloat(mLabelSetHomeAndLockScreen, "alpha", 0, 1);
-        setTextScreenAlpha.setDuration(150);
+        ObjectAnimator setLockAndHomeScreenLabelAlpha = ObjectAnimator.ofFloat(mLabelSetHomeAndLockScreen, "alpha", 0, 1);
+        setLockAndHomeScreenLabelAlpha.setDuration(150);
 
         List<Animator> objectAnimators = new ArrayList<>();
         objectAnimators.add(blur);
         objectAnimators.add(setLockScreenAlpha);
         objectAnimators.add(setHomeScreenAlpha);
-        objectAnimators.add(setText1ScreenAlpha);
-        objectAnimators.add(setText2ScreenAlpha);
-        objectAnimators.add(setTextScreenAlpha);
+        objectAnimators.add(setHomeScreenLabelAlpha);
+        objectAnimators.add(setLockScreenLabelAlpha);
+        objectAnimators.add(setLockAndHomeScreenLabelAlpha);
         objectAnimators.add(setHomeScreenTransY);
         objectAnimators.add(setLockScreenTransY);
-        objectAnimators.add(setText2ScreenTransY);
-        objectAnimators.add(setText1ScreenTransY);
+        objectAnimators.add(setLockScreenLabelTransY);
+        objectAnimators.add(setHomeScreenLabelTransY);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(objectAnimators);

@@ -63,9 +63,7 @@ public class ListDetailWallpaperFragment_ViewBinding implements Unbinder {
     viewBtnClose = view;
     view.setOnClickListener(new CloseClickListener(
       this, target));
-    // The download button is wired to onClickMore through MoreClickListener, not to a
-    // download-named handler.
-    view = Utils.findRequiredView(source, R.id.btn_download, "field 'mBtnDownload' and method 'onClickMore'");
+    view = Utils.findRequiredView(source, R.id.btn_download, "field 'mBtnDownload' and method 'onClickDownload'");
     target.mBtnDownload = view;
     viewBtnDownload = view;
     view.setOnClickListener(new MoreClickListener(

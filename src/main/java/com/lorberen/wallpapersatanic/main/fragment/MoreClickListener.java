@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes debounced clicks to the fragment's onClickMore. DebouncingOnClickListener decides when
- * doClick runs.
+ * Passes debounced clicks to the fragment's onClickDownload. DebouncingOnClickListener decides
+ * when doClick runs.
  */
 class MoreClickListener extends DebouncingOnClickListener {
   final ListDetailWallpaperFragment_ViewBinding binding;
@@ -20,6 +20,6 @@ class MoreClickListener extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-    fragment.onClickMore();
+    fragment.onClickDownload();
   }
 }
