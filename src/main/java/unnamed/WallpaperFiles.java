@@ -47,7 +47,7 @@ public final class WallpaperFiles {
             HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new java.io.IOException("HTTP " + connection.getResponseCode());
                 }
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {

@@ -59,10 +59,6 @@ public class NativeAd implements Ad {
         return null;
     }
 
-    public Object getAdChoicesIcon() {
-        return null;
-    }
-
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
     }
 }

@@ -29,22 +29,22 @@ final class UpdateCheckTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         // A null or malformed result throws here and is only logged, so no dialog appears.
         try {
-            JSONObject ult = new JSONObject(result);
-            if (!ult.isNull("package_app")) {
-                final String storePackage = ult.getString("package_app");
+            JSONObject json = new JSONObject(result);
+            if (!json.isNull("package_app")) {
+                final String storePackage = json.getString("package_app");
                 // No prompt when the advertised package is this app itself.
                 if (!storePackage.equals(context.getPackageName())) {
                     AlertDialog.Builder builder;
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
                     else
                         builder = new AlertDialog.Builder(context);
                     builder.setTitle("UPGRADE")
                             .setMessage("To continue enjoying our content, please download our new app")
-                            .setPositiveButton("ACEPTAR", new StoreClickListener(UpdateCheckTask.this, storePackage))
-                            .setNegativeButton("CANCELAR", new CancelClickListener(UpdateCheckTask.this))
+                            .setPositiveButton("ACEPTAR", new StoreClickListener(this, storePackage))
+                            .setNegativeButton("CANCELAR", new CancelClickListener(this))
                             .setIcon(android.R.drawable.ic_dialog_info)
-                            .setOnDismissListener(new DismissListener(UpdateCheckTask.this)).show();
+                            .setOnDismissListener(new DismissListener(this)).show();
                     // Set only once the dialog has been shown.
                     UpdateChecker.updateAvailable = true;
                 }

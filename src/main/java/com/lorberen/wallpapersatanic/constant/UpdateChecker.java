@@ -24,7 +24,7 @@ public class UpdateChecker {
 		try {
 			URL u = new URL(url);
 			connection = (HttpURLConnection) u.openConnection();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = connection.getInputStream();
 				ByteArrayOutputStream bout = new ByteArrayOutputStream();
 				int ch;

@@ -85,14 +85,12 @@ public class Deviation implements Parcelable {
      */
     public String getImage() {
         try {
-            String src = null;
             Image image = preview != null ? preview :
                     content != null ? content : (
                             thumbs != null && thumbs.size() > 0 ? thumbs.get(0) : null);
             if (image != null) {
                 return image.getSrc();
             }
-            return src;
         } catch (Exception e) {
             e.printStackTrace();
         }

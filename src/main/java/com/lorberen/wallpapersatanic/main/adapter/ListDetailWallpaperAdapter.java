@@ -71,7 +71,7 @@ public class ListDetailWallpaperAdapter extends RecyclerView.Adapter<RecyclerVie
                 // An empty or null URL shows the placeholder directly. Setting it also replaces
                 // any image left in a recycled holder.
                 if (!TextUtils.isEmpty(url)) {
-                    ImageLoader.loadImage(context, url, ((ViewHolder) holder).mImgDeviation, R.drawable.img_empty);
+                    ImageLoader.loadImage(context, url, viewHolder.mImgDeviation, R.drawable.img_empty);
                 } else {
                     viewHolder.mImgDeviation.setImageResource(R.drawable.img_empty);
                 }

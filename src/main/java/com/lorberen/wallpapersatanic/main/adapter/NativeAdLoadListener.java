@@ -43,8 +43,6 @@ class NativeAdLoadListener implements NativeAdListener {
                 holder.mTvAds.setVisibility(View.GONE);
             }
 
-            View mNativeAdView = holder.mNativeAdView;
-
             // Setting the Text
             holder.mTvNativeAdTitle.setText(holder.nativeAd.getAdHeadline());
             holder.mTvNativeAdContent.setText(holder.nativeAd.getAdBodyText());
@@ -60,8 +58,6 @@ class NativeAdLoadListener implements NativeAdListener {
                 // clickableViews: These are the only views that will have click events.
                 holder.nativeAd.registerViewForInteraction(holder.view, holder.mImgNativeAdCover, holder.iconView, clickableViews);
             }
-
-            holder.nativeAd.getAdChoicesIcon();
 
             // The privacy text is replaced only when there is a cover image and non-empty choices
             // text. Otherwise the layout's own text stays.

@@ -39,8 +39,6 @@ class LikeChangeReceiver extends BroadcastReceiver {
             fragment.wallpapers = new ArrayList<>();
         }
 
-        intent.getIntExtra("result", 0);
-
         // The list is edited on the UI thread, where the adapter reads it: a frame between an edit
         // off it and the adapter's notice would find the grid out of step and crash.
         fragment.getActivity().runOnUiThread(() -> {
@@ -68,7 +66,7 @@ class LikeChangeReceiver extends BroadcastReceiver {
                 return;
             }
 
-            fragment.getActivity().runOnUiThread((() -> {
+            fragment.getActivity().runOnUiThread(() -> {
                 if (fragment.adapter == null) {
                     // The first like on an empty screen has no adapter yet, so one is built over
                     // the same list.
@@ -78,7 +76,7 @@ class LikeChangeReceiver extends BroadcastReceiver {
                 } else if (isLiked) {
                     // A like always appends, so the new item is at the last index.
                     fragment.adapter.notifyItemInserted(fragment.wallpapers.size() - 1);
-                } else if (!isLiked){
+                } else {
                     // The removed index is not kept, so the whole list is rebound.
                     fragment.adapter.notifyDataSetChanged();
                 }
@@ -91,7 +89,7 @@ class LikeChangeReceiver extends BroadcastReceiver {
                     fragment.mTvNoData.setVisibility(View.GONE);
                     fragment.mRecyclerView.setVisibility(View.VISIBLE);
                 }
-            }));
+            });
         });
     }
 }

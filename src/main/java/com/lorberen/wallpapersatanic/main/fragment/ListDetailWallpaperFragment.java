@@ -556,7 +556,7 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             // Real metrics include the system bars. Below API 17 the raw size is read through
             // reflection, falling back to getWidth/getHeight if those methods are absent.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 DisplayMetrics realMetrics = new DisplayMetrics();
                 display.getRealMetrics(realMetrics);
                 screenWidth = realMetrics.widthPixels;
@@ -601,15 +601,14 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
                 // wallpaper is centred on a larger canvas. The canvas width is at least its
                 // height. Example: minimum 2160x1920 puts a 1080x1920 wallpaper at x = 540. The
                 // original is recycled and the new canvas bitmap is returned.
-                if (desiredMinimumWidth > 0 && desiredMinimumHeight > 0 && Build.VERSION.SDK_INT <= 19) {
+                if (desiredMinimumWidth > 0 && desiredMinimumHeight > 0 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     // create a temporary bitmap of the desired minimum size
                     Bitmap backgroundBmp = Bitmap.createBitmap(
                             desiredMinimumWidth >= desiredMinimumHeight ? desiredMinimumWidth : desiredMinimumHeight,
                             desiredMinimumHeight,
                             Bitmap.Config.ARGB_8888);
                     // create bitmap canvas
-                    Bitmap dest = null;
-                    dest = Bitmap.createBitmap(backgroundBmp.getWidth(), backgroundBmp.getHeight(),
+                    Bitmap dest = Bitmap.createBitmap(backgroundBmp.getWidth(), backgroundBmp.getHeight(),
                             backgroundBmp.getConfig());
                     // background is created, start drawing.
                     Canvas bgCanvas = new Canvas(dest);
@@ -720,9 +719,9 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
                 endWith = splitStringByDot[splitStringByDot.length - 1];
             }
             Log.e("DCM", "======>endWith=" + endWith);
-            String filePath = "";
+            String filePath;
 
-            if (endWith.toLowerCase().equalsIgnoreCase("PNG")) {
+            if (endWith.equalsIgnoreCase("PNG")) {
                 filePath = "wall_" + id + "." + endWith;
                 typeFormat = ".png";
             } else {

@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -67,11 +66,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
      * No arguments are attached, so readArguments falls back to type 3.
      */
     public static SearchResultFragment newFavoritesInstance() {
-        SearchResultFragment fragment = new SearchResultFragment();
-
-        Bundle args = new Bundle();
-        args.putInt("type", 3);
-        return fragment;
+        return new SearchResultFragment();
     }
 
     /**
@@ -179,8 +174,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
                 ((MainActivity) getActivity()).getSupportActionBar().setTitle(TextUtils.isEmpty(query) ? getString(R.string.search) : query);
                 break;
             case 2:
-                ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
-                actionBar.setTitle(category == null ? getString(R.string.app_name) : category.getTitle());
+                ((MainActivity) getActivity()).getSupportActionBar().setTitle(category == null ? getString(R.string.app_name) : category.getTitle());
                 break;
             case 3:
                 ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.my_favourited);
