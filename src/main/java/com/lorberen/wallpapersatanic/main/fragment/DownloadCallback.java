@@ -13,21 +13,19 @@ import com.lorberen.wallpapersatanic.main.activity.MainActivity;
 
 import java.io.File;
 
-import unnamed.FavoriteDao;
-
 /**
  * Handles a wallpaper download result for one action: download, share, or crop.
  */
 class DownloadCallback implements LoadCallback {
   final IWallpaperConstant.Action action;
   final WallpaperModel wallpaper;
-  final boolean saveLocally;
+  final boolean alreadyDownloaded;
   final ListDetailWallpaperFragment fragment;
 
-  DownloadCallback(ListDetailWallpaperFragment fragment, boolean saveLocally,
+  DownloadCallback(ListDetailWallpaperFragment fragment, boolean alreadyDownloaded,
       WallpaperModel wallpaper, IWallpaperConstant.Action action) {
     this.fragment = fragment;
-    this.saveLocally = saveLocally;
+    this.alreadyDownloaded = alreadyDownloaded;
     this.wallpaper = wallpaper;
     this.action = action;
   }
@@ -42,13 +40,13 @@ class DownloadCallback implements LoadCallback {
       }
       // Nothing touches the database or views once the fragment is detached.
       if (fragment.attached) {
-        // When saveLocally is false, the wallpaper is marked downloaded, keeps its liked state, is
-        // stored, and is broadcast. The presenter must implement FavoriteDao.
-        if (!saveLocally) {
+        // A first download marks the wallpaper downloaded, keeps its liked state, stores it and
+        // broadcasts it.
+        if (!alreadyDownloaded) {
           wallpaper.setDownloaded(true);
-          boolean isLiked = ((FavoriteDao) fragment.presenter).isLiked(String.valueOf(wallpaper.getId()));
+          boolean isLiked = fragment.presenter.isLiked(String.valueOf(wallpaper.getId()));
           wallpaper.setLiked(isLiked);
-          ((FavoriteDao) fragment.presenter).addDownloaded(wallpaper);
+          fragment.presenter.addDownloaded(wallpaper);
           //Save to download
           BroadcastSender.sendDownloadDone(fragment.getActivity(), wallpaper);
         }
