@@ -84,10 +84,10 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> implements
       time++;
       sharedPreferences.edit().putInt("num_open_category", time).apply();
       if (NetworkUtils.isNetworkAvailable(getActivity())) {
-        int intNum = AppConfig.getInstance().getInterstitialFrequency();
+        int frequency = AppConfig.getInstance().getInterstitialFrequency();
         // With a frequency of 3, taps 3, 6 and 9 show an interstitial first and open the result
         // from its callback. A frequency of zero or less disables ads and avoids modulo by zero.
-        if (intNum > 0 && time % intNum == 0) {
+        if (frequency > 0 && time % frequency == 0) {
           ((MainActivity) getActivity()).showInterstitialAd(() -> {
             openSearchResult(position);
           });

@@ -30,7 +30,7 @@ class DetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         fragment.startY = loc[1] + ((fragment.getResources().getDimensionPixelOffset(R.dimen.btn_floating_menu) - fragment.getResources().getDimensionPixelOffset(R.dimen.btn_floating_button_mini)) / 2) - offset;
         // The top of the menu button, less one mini button and its margin, measured from below the
         // status bar.
-        fragment.screenHeight = loc[1] - fragment.getResources().getDimensionPixelOffset(R.dimen.btn_floating_button_mini_margin) - fragment.getResources().getDimensionPixelOffset(R.dimen.btn_floating_button_mini) - offset;
+        fragment.subMenuBottomY = loc[1] - fragment.getResources().getDimensionPixelOffset(R.dimen.btn_floating_button_mini_margin) - fragment.getResources().getDimensionPixelOffset(R.dimen.btn_floating_button_mini) - offset;
     }
 
 }

@@ -160,7 +160,7 @@ public class FeaturedFragment extends BaseFragment<FeaturedPresenter> implements
             this.page = currentPage;
             if (wallpapers != null && wallpapers.size() > 0) {
                 // Old size, kept so the adapter can be told exactly where the new page starts.
-                int checkSize = this.wallpapers.size();
+                int oldSize = this.wallpapers.size();
                 this.wallpapers.addAll(wallpapers);
                 mLayoutNoResult.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class FeaturedFragment extends BaseFragment<FeaturedPresenter> implements
                 } else {
                     adapter.setWallpapers(this.wallpapers);
                     // The range starts at the old size (0 after a refresh) and spans this page.
-                    adapter.notifyItemRangeInserted(checkSize, wallpapers.size());
+                    adapter.notifyItemRangeInserted(oldSize, wallpapers.size());
                     adapter.setLoadingMore(false);
                 }
             } else if (adapter != null && this.wallpapers.size() > 0) {

@@ -122,7 +122,7 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
 
     private int initialPosition;
     int startY;
-    int screenHeight;
+    int subMenuBottomY;
 
     /**
      * The request waiting on a storage permission result. pendingAction is also read by
@@ -261,7 +261,7 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
 
     /**
      * Every view starts VISIBLE at alpha 0 so the fade begins from invisible. Buttons rise from
-     * startY into stacked slots. Example: screenHeight 1920, margin 16 and button 40 give lock
+     * startY into stacked slots. Example: subMenuBottomY 1920, margin 16 and button 40 give lock
      * 1864 and home 1808. Lock items take 100 ms and home items 150 ms, so the upper slot lands
      * last.
      */
@@ -289,7 +289,7 @@ public class ListDetailWallpaperFragment extends BaseFragment<FavoriteDao> imple
 
         int marginInY = getResources().getDimensionPixelOffset(R.dimen.btn_floating_button_mini_margin);
         int floatingButtonHeight = getResources().getDimensionPixelOffset(R.dimen.btn_floating_button_mini);
-        int bottomLockScreenY = screenHeight - marginInY - floatingButtonHeight;
+        int bottomLockScreenY = subMenuBottomY - marginInY - floatingButtonHeight;
         int bottomHomeScreenY = bottomLockScreenY - marginInY - floatingButtonHeight;
 
         ObjectAnimator blur = ObjectAnimator.ofFloat(mLayoutBlur, "alpha", 0, 1);
